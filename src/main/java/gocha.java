@@ -1,0 +1,271 @@
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * The MIDlet that owns every screen. The constructor shows the loading screen at once and leaves
+ * the slow setup to run() on a second thread.
+ */
+public class gocha extends MIDlet implements CommandListener, Runnable
+{
+
+    public Display display;
+    
+    public d sc;
+    
+    public int maxHealth = 100;
+    
+    public MainMenu mainMenu;
+    public e levelSelect;
+    public InfoForm instructions;
+    public InfoForm gameOver;
+    public InfoForm about;
+    
+    private f loadingScreen = null;
+    private a titleScreen;
+    
+    
+    public int currentLevel = 0;
+    public int selectedLevel = 1;
+       
+    public int counter = 0;
+    
+    public int startLevel = 1; 
+    
+    public String playerName = "";
+    /**
+     * Each entry ends with '#' and each field ends with '*', in the order name, title, score.
+     * Player names pass through InfoForm.sanitize so they cannot add separators.
+     */
+    public String highScoreList = "Ann*Landlord*500*#Bob*Milkman*400*#Cid*Geek*300*#Dee*Bruiser*200*#Eve*Landlord*100*#";
+    
+    public boolean soundOn = true;
+    
+    public gocha()
+    {
+        display = Display.getDisplay(this);
+        g loader = new g(display);
+        loader.start();
+        new Command("Continue",Command.OK,1);
+        new Command("Pause",Command.SCREEN,1);
+        new Command("Resume",Command.SCREEN,1);        
+        new Command("Exit",Command.BACK,0);
+        
+        loadingScreen = new f();
+        loadingScreen.a(1);        
+        display.setCurrent(loadingScreen);
+        
+        // sc stays null until run() reaches its first line, so nothing that touches sc may run
+        // before then.
+        Thread t = new Thread(this);
+        t.start();
+    }
+    
+    public final void showMainMenu()
+    {
+        display.setCurrent(mainMenu);
+    }
+    
+    public final void showLevelSelect() {
+        display.setCurrent(levelSelect);
+    }
+   
+    public void startApp()
+    {        
+    }
+    
+    public final void startGame()
+    {
+        Runtime.getRuntime().gc();
+        
+        startLevel(startLevel);
+        
+        if (soundOn) {
+            System.out.println("START SOUND");
+        }
+       
+    }
+    
+    /**
+     * The intro screen appears only when selectedLevel differs from currentLevel, and the
+     * levelNumber argument only reaches sc.l. In the first game selectedLevel is 1 and
+     * currentLevel is 0, so currentLevel becomes 1 and c receives 2. Replaying the same level goes
+     * straight to resumeGame().
+     */
+    public final void startLevel(int levelNumber)
+    {
+        sc.l = levelNumber;
+        // A newly chosen level is introduced by its own screen first
+        if( selectedLevel != currentLevel)
+        {
+
+            currentLevel = selectedLevel;
+            c menu = new c(this,sc,currentLevel+1);
+            display.setCurrent(menu);
+            
+        } else
+            this.resumeGame();
+        
+    }
+    public final void resumeGame()
+        {
+            // Asks for a collection so menu garbage is reclaimed before the game screen is shown.
+            Runtime.getRuntime().gc();
+            
+            sc.a(currentLevel);
+            display.setCurrent(this.sc);
+        }
+
+    public void pauseApp()
+    {
+    }
+    
+    public final void showInstructions()
+    {        
+        display.setCurrent(instructions);
+    }
+    
+    public final void showHighScores() {
+        m information = new m(this,highScoreList);
+        display.setCurrent(information);
+    }
+    
+    
+    /**
+     * Any exception while saving is ignored, so the player always ends up on the main menu.
+     */
+    public final void saveScore() {
+        try {
+            
+            log("speichere");
+            j permanentStorage = new j(this);  
+            permanentStorage.a(sc.a_7.j,playerName,sc.l, highScoreList);
+        }
+        catch (Exception e) {
+            
+        }
+        this.showMainMenu();
+    }
+    
+    public final void showGameOver() {
+        display.setCurrent(gameOver);
+    
+    }
+    public final void showTitle()
+    {
+        // Dropping the reference lets the loading screen be collected. run() calls this last,
+        // after its final use of loadingScreen.
+        loadingScreen = null;
+        display.setCurrent(titleScreen);
+    }
+    
+    public final void showAbout()
+    {        
+        display.setCurrent(about);
+    }
+    
+    public void destroyApp(boolean unconditional)
+    {
+        notifyDestroyed();
+    }
+
+    /**
+     * sc must be created first because the images and h objects below are stored in its arrays.
+     * The argument passed to loadingScreen.a rises from 1 to 90 through this method.
+     */
+    public void run()
+    {
+        sc = new d(this);
+        
+        about = new InfoForm(this,"About",
+                "Snow Mania is brought to you by Example Studio Ltd.\n\nFor more information visit www.studio.example or contact us on mobile@studio.example.",
+                false);
+        
+        instructions = new InfoForm(this,"Instructions",
+         "Snowball fight! The snowmen in the school playground have come to life, throw snowballs at them to score points and get a highscore.\n\nThe aim of the game is to get the highest score possible in a set time. In the school payground you can pick up green snowball packs (which give you 3 more snowballs), red super snowball packs which give you 6 more snowballs), and time extensions, which extend the time you have left.\n\nThe time to begin with for each game is 1 minute, each time extension extends the time by 20 seconds. You get points for hitting the snowmen with your snowballs and lose points for getting hit.\n\nChoose from the four difficulty levels, from beginner to hard.",false);            
+        
+        gameOver = new InfoForm(this,"Game Over","",true);
+        
+        titleScreen = new a(this);
+        
+        mainMenu = new MainMenu(this);        
+        levelSelect = new e(this);
+        loadingScreen.a(10);        
+        
+        // An exception here skips the rest of this block, but loading still continues at 90 and
+        // the title is shown.
+        try {
+            loadingScreen.a(20);
+            sc.a_11[0] = Image.createImage("/ouch.png");
+            sc.a_11[1] = Image.createImage("/yeah.png");
+            
+            loadingScreen.a(30);
+            sc.a_9 = Image.createImage("/tiles/tiles.png");
+            
+            loadingScreen.a(40);
+            sc.a_12[0] = new h("item","medipack",0,false,2,2,2,2);
+            sc.a_12[0].b = 1;
+            
+            loadingScreen.a(50);        
+            sc.a_12[1] = new h("item","ammo",1,true,2,2,2,2);                
+            sc.a_12[1].b = 3;
+            sc.a_12[1].a("still",0,13,14);        
+            sc.a_12[1].a("move",13,13,14);        
+            
+            loadingScreen.a(60);
+            sc.a_12[2] = new h("item","ammo2",2,true,2,2,2,2);                
+            sc.a_12[2].b = 6;        
+            sc.a_12[2].a("still",0,13,14);        
+            sc.a_12[2].a("move",13,13,14);        
+            
+            loadingScreen.a(70);
+            sc.b_7[0] = new h("fighter","player",0,true);
+            sc.b_7[0].a("still",0,13,25);
+            sc.b_7[0].a("move1",39,13,25);
+            sc.b_7[0].a("move2",13,13,25);
+            sc.b_7[0].a("move3",65,13,25);
+            sc.b_7[0].a("move4",91,13,25);
+            
+            loadingScreen.a(80);
+            sc.b_7[1] = new h("fighter","enemy",1,true);
+            sc.b_7[1].a("still",0,13,26);
+            sc.b_7[1].a("move1",39,13,26);
+            sc.b_7[1].a("move2",13,13,26);
+            sc.b_7[1].a("move3",65,13,26);
+            sc.b_7[1].a("move4",91,13,26);
+        } catch (Exception e) {            
+        }
+        
+
+        loadingScreen.a(90);
+
+        j permanentStorage = new j(this);
+        // A storage failure is only printed, so startup still reaches the title screen.
+        try {
+            permanentStorage.a();
+        }
+        catch (Exception e) {
+            System.out.println(e);
+        }
+        
+        showTitle();
+    }
+
+    public final void log(String logString) {
+        d.a(logString);
+    }
+    
+    public void commandAction(Command c, Displayable d)
+    {
+   
+    }
+
+    public final void returnToMenu()
+    {
+        titleScreen.a();        
+        showMainMenu();
+    }
+}
