@@ -1,0 +1,33 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+/** The loader thread: it repaints the loading screen until another screen, the title, shows. */
+public final class g extends Thread
+{
+    private final Display display;
+
+    /** @param display The display. */
+    public g(Display display)
+    {
+        this.display = display;
+    }
+
+    /** Repaints the loading screen every 50 ms. */
+    public void run()
+    {
+        Displayable current;
+        while ((current = display.getCurrent()) == null || current instanceof f)
+        {
+            if (current != null) ((Canvas) current).repaint();
+            try
+            {
+                Thread.sleep(50);
+            }
+            catch (InterruptedException e)
+            {
+                return;
+            }
+        }
+    }
+}
