@@ -1,0 +1,41 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The level intro: the level's number and name and the snowmen that wait in it. A key starts
+ * the game.
+ */
+public final class c extends Canvas
+{
+    private final gocha midlet;
+    private final d game;
+    private final int snowmen;
+
+    /** @param snowmen The number of snowmen, the level's number + 1. */
+    public c(gocha parent, d game, int snowmen)
+    {
+        midlet = parent;
+        this.game = game;
+        this.snowmen = snowmen;
+    }
+
+    protected void paint(Graphics g)
+    {
+        int middle = getWidth() / 2;
+        g.setColor(0xFFFFFF);
+        g.fillRect(0, 0, getWidth(), getHeight());
+        g.setColor(0x3060C0);
+        g.drawString("Level " + (snowmen - 1) + ": " + e.levelNames[snowmen - 2], middle, 10,
+                Graphics.TOP | Graphics.HCENTER);
+        for (int i = 0; i < snowmen; i++)
+        {
+            game.b_7[1].draw(g, getWidth() * (i + 1) / (snowmen + 1) - 6, getHeight() / 2, 0);
+        }
+        g.drawString("Press a key", middle, getHeight() - 30, Graphics.TOP | Graphics.HCENTER);
+    }
+
+    protected void keyPressed(int keyCode)
+    {
+        midlet.resumeGame();
+    }
+}

@@ -1,0 +1,246 @@
+import java.util.Random;
+import java.util.Vector;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * The game screen: the snowball fight in the school playground. Its own loop thread takes a
+ * step of the game every 100 ms until the time runs out.
+ */
+public final class d extends Canvas implements Runnable
+{
+    static final int STEP_MILLIS = 100;
+    private static final int[] DX = {0, 1, 0, -1};
+    private static final int[] DY = {-1, 0, 1, 0};
+
+    /** The level number, for the score table. */
+    public int l;
+    /** The player of the current game; j is the score. */
+    public h a_7;
+    /** The playground's tiles. */
+    public Image a_9;
+    /** The "ouch" and "yeah" images. */
+    public Image[] a_11 = new Image[2];
+    /** The time extension and the two snowball packs. */
+    public h[] a_12 = new h[3];
+    /** The player and the snowman. */
+    public h[] b_7 = new h[2];
+
+    private final gocha midlet;
+    private final Random random = new Random();
+    private int level;
+    private int tick;
+    /** The current game's loop; null once it is over. */
+    Thread loop;
+    int snowballs;
+    int millisLeft;
+    Vector snowmen = new Vector();
+    Vector items = new Vector();
+    /** Each flying snowball: {x, y, direction, thrower's kind}. */
+    Vector balls = new Vector();
+    /** Which of a_11 shows, for how many more steps. */
+    private int shown;
+    private int showSteps;
+
+    /** @param parent The midlet. */
+    public d(gocha parent)
+    {
+        midlet = parent;
+    }
+
+    /**
+     * Starts a fresh game at the level: score 0, one minute, 10 snowballs, the player and
+     * level + 1 snowmen. The loop of an earlier game stops.
+     */
+    public synchronized void a(int level)
+    {
+        this.level = level;
+        showSteps = 0;
+        snowballs = 10;
+        millisLeft = 60000;
+        a_7 = new h(b_7[0]);
+        a_7.x = getWidth() / 2;
+        a_7.y = getHeight() - 30;
+        snowmen.removeAllElements();
+        items.removeAllElements();
+        balls.removeAllElements();
+        for (int i = 0; i <= level; i++)
+        {
+            h snowman = new h(b_7[1]);
+            snowman.x = random.nextInt(getWidth() - 13);
+            snowman.y = 12 + random.nextInt(getHeight() / 2);
+            snowmen.addElement(snowman);
+        }
+        loop = new Thread(this);
+        loop.start();
+    }
+
+    /** Prints a log line. */
+    public static void a(String line)
+    {
+        System.out.println(line);
+    }
+
+    /** The loop: a step every 100 ms until the game is over or another starts. */
+    public void run()
+    {
+        Thread me = Thread.currentThread();
+        while (true)
+        {
+            synchronized (this)
+            {
+                if (loop != me) return;
+                step();
+            }
+            repaint();
+            try
+            {
+                Thread.sleep(STEP_MILLIS);
+            }
+            catch (InterruptedException e)
+            {
+                return;
+            }
+        }
+    }
+
+    /** One step: walking, throwing, hits, items and the clock. */
+    synchronized void step()
+    {
+        tick++;
+        move(a_7, 3);
+        for (int i = 0; i < snowmen.size(); i++)
+        {
+            h snowman = (h) snowmen.elementAt(i);
+            if (random.nextInt(10) == 0)
+            {
+                snowman.moving = random.nextInt(3) > 0;
+                snowman.direction = random.nextInt(4);
+            }
+            move(snowman, 2);
+            if (random.nextInt(120) < level)
+            {
+                int dx = a_7.x - snowman.x;
+                int dy = a_7.y - snowman.y;
+                snowman.direction = Math.abs(dx) > Math.abs(dy) ? (dx > 0 ? 1 : 3) : (dy > 0 ? 2 : 0);
+                throwBall(snowman);
+            }
+        }
+        for (int i = balls.size() - 1; i >= 0; i--)
+        {
+            int[] ball = (int[]) balls.elementAt(i);
+            ball[0] += DX[ball[2]] * 6;
+            ball[1] += DY[ball[2]] * 6;
+            boolean gone = ball[0] < 0 || ball[1] < 0 || ball[0] > getWidth() || ball[1] > getHeight();
+            for (int k = -1; k < snowmen.size() && !gone; k++)
+            {
+                // A snowball hits the other side's fighters.
+                if (fighter(k).kind != ball[3] && fighter(k).overlaps(ball[0], ball[1], 1, 1))
+                {
+                    a_7.j += k < 0 ? -25 : 50;
+                    shown = k < 0 ? 0 : 1;
+                    showSteps = 10;
+                    gone = true;
+                }
+            }
+            if (gone) balls.removeElementAt(i);
+        }
+        for (int i = items.size() - 1; i >= 0; i--)
+        {
+            h item = (h) items.elementAt(i);
+            if (a_7.meets(item))
+            {
+                if (item.kind == 0) millisLeft += item.b * 20000;
+                else snowballs += item.b;
+                items.removeElementAt(i);
+            }
+        }
+        if (items.size() < 3 && random.nextInt(30) == 0) placeItem(new h(a_12[random.nextInt(3)]));
+        showSteps--;
+        millisLeft -= STEP_MILLIS;
+        if (millisLeft <= 0)
+        {
+            loop = null;
+            midlet.showGameOver();
+        }
+    }
+
+    /** Puts the item at a random place, if no fighter stands there. */
+    private void placeItem(h item)
+    {
+        item.x = random.nextInt(getWidth() - 16);
+        item.y = 12 + random.nextInt(getHeight() - 30);
+        for (int i = -1; i < snowmen.size(); i++)
+        {
+            if (fighter(i).meets(item)) return;
+        }
+        items.addElement(item);
+    }
+
+    private void move(h fighter, int speed)
+    {
+        if (!fighter.moving) return;
+        int[] frame = fighter.frame(0);
+        fighter.x = Math.max(0, Math.min(getWidth() - frame[1], fighter.x + DX[fighter.direction] * speed));
+        fighter.y = Math.max(12, Math.min(getHeight() - frame[2], fighter.y + DY[fighter.direction] * speed));
+    }
+
+    private void throwBall(h fighter)
+    {
+        int[] frame = fighter.frame(0);
+        balls.addElement(new int[] {fighter.x + frame[1] / 2, fighter.y + frame[2] / 2, fighter.direction, fighter.kind});
+    }
+
+    /** The player for -1, else that snowman. */
+    private h fighter(int index)
+    {
+        return index < 0 ? a_7 : (h) snowmen.elementAt(index);
+    }
+
+    protected synchronized void keyPressed(int keyCode)
+    {
+        int action = getGameAction(keyCode);
+        if ((action == FIRE || keyCode == KEY_NUM5) && snowballs > 0)
+        {
+            snowballs--;
+            throwBall(a_7);
+        }
+        // Keys 2, 6, 8, 4 and actions UP, RIGHT, DOWN, LEFT are directions 0 to 3.
+        int direction = Math.max("2684".indexOf(keyCode), "\1\5\6\2".indexOf(action));
+        if (direction < 0) return;
+        a_7.direction = direction;
+        a_7.moving = true;
+    }
+
+    protected synchronized void keyReleased(int keyCode)
+    {
+        if (getGameAction(keyCode) != FIRE && keyCode != KEY_NUM5) a_7.moving = false;
+    }
+
+    protected synchronized void paint(Graphics g)
+    {
+        for (int x = 0; x < getWidth(); x += a_9.getWidth())
+        {
+            for (int y = 0; y < getHeight(); y += a_9.getHeight()) g.drawImage(a_9, x, y, Graphics.TOP | Graphics.LEFT);
+        }
+        for (int i = 0; i < items.size(); i++) draw(g, (h) items.elementAt(i));
+        for (int i = -1; i < snowmen.size(); i++) draw(g, fighter(i));
+        g.setColor(0xFFFFFF);
+        for (int i = 0; i < balls.size(); i++)
+        {
+            int[] ball = (int[]) balls.elementAt(i);
+            g.fillArc(ball[0] - 2, ball[1] - 2, 5, 5, 0, 360);
+        }
+        if (showSteps > 0) g.drawImage(a_11[shown], a_7.x, a_7.y, Graphics.BOTTOM | Graphics.HCENTER);
+        int seconds = (millisLeft + 999) / 1000;
+        g.setColor(0);
+        g.drawString("Score " + a_7.j + "  Balls " + snowballs + "  " + seconds / 60 + ":"
+                + (seconds % 60 < 10 ? "0" : "") + seconds % 60, 1, 0, Graphics.TOP | Graphics.LEFT);
+    }
+
+    private void draw(Graphics g, h sprite)
+    {
+        sprite.draw(g, sprite.x, sprite.y, tick);
+    }
+}
