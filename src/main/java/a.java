@@ -12,7 +12,6 @@ public final class a extends Canvas
     private final gocha midlet;
     private Timer timer;
 
-    /** @param parent The midlet. */
     public a(gocha parent)
     {
         midlet = parent;

@@ -43,7 +43,6 @@ public final class d extends Canvas implements Runnable
     private int shown;
     private int showSteps;
 
-    /** @param parent The midlet. */
     public d(gocha parent)
     {
         midlet = parent;
@@ -112,7 +111,7 @@ public final class d extends Canvas implements Runnable
         move(a_7, 3);
         for (int i = 0; i < snowmen.size(); i++)
         {
-            h snowman = (h) snowmen.elementAt(i);
+            h snowman = fighter(i);
             if (random.nextInt(10) == 0)
             {
                 snowman.moving = random.nextInt(3) > 0;

@@ -15,7 +15,6 @@ public final class e extends List implements CommandListener
     private final gocha midlet;
     private Command backCommand = new Command("Back", Command.BACK, 1);
 
-    /** @param parent The midlet. */
     public e(gocha parent)
     {
         super("Select Level", List.IMPLICIT, levelNames, null);

@@ -2,8 +2,8 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The loading screen: a bar and the figure of the progress that gocha.run() reports. The loader
- * thread g repaints it.
+ * The loading screen: a bar of the progress that gocha.run() reports. The loader thread g
+ * repaints it.
  */
 public final class f extends Canvas
 {
@@ -24,6 +24,5 @@ public final class f extends Canvas
         g.setColor(0x3060C0);
         g.drawRect(10, middle - 5, width, 10);
         g.fillRect(10, middle - 5, width * progress / 100, 10);
-        g.drawString(progress + "%", getWidth() / 2, middle + 10, Graphics.TOP | Graphics.HCENTER);
     }
 }

@@ -7,7 +7,6 @@ public final class g extends Thread
 {
     private final Display display;
 
-    /** @param display The display. */
     public g(Display display)
     {
         this.display = display;

@@ -18,20 +18,13 @@ public final class j
     public void a() throws Exception
     {
         RecordStore store = RecordStore.openRecordStore("scores", true);
-        try
-        {
-            if (store.getNumRecords() > 0) midlet.highScoreList = new String(store.getRecord(1), "UTF-8");
-        }
-        finally
-        {
-            store.closeRecordStore();
-        }
+        if (store.getNumRecords() > 0) midlet.highScoreList = new String(store.getRecord(1), "UTF-8");
+        store.closeRecordStore();
     }
 
     /**
-     * Puts the entry name*title*score*# into the list in order of score, highest first, and
-     * saves the five best in the record store and the midlet. The title is the level's name. A
-     * score below the five best leaves the list as it was.
+     * Puts the entry name*title*score*# into the list by score, highest first, and saves the five
+     * best in the record store and the midlet. A lower score leaves the list as it was.
      */
     public void a(int score, String name, int level, String list) throws Exception
     {
@@ -49,15 +42,9 @@ public final class j
         midlet.highScoreList = kept.toString();
         byte[] data = midlet.highScoreList.getBytes("UTF-8");
         RecordStore store = RecordStore.openRecordStore("scores", true);
-        try
-        {
-            if (store.getNumRecords() == 0) store.addRecord(data, 0, data.length);
-            else store.setRecord(1, data, 0, data.length);
-        }
-        finally
-        {
-            store.closeRecordStore();
-        }
+        if (store.getNumRecords() == 0) store.addRecord(data, 0, data.length);
+        else store.setRecord(1, data, 0, data.length);
+        store.closeRecordStore();
     }
 
     /** The score of an entry, its third field. */

@@ -119,7 +119,7 @@ public class GochaTest
     }
 
     @Test
-    public void snowballsScoreOnSnowmenAndCostOnThePlayer() throws Exception
+    public void snowballsScoreOrCostItemsGiveAndFireNeedsSnowballs() throws Exception
     {
         d game = game();
         h snowman = (h) game.snowmen.elementAt(0);
@@ -131,12 +131,6 @@ public class GochaTest
         game.balls.addElement(new int[] {game.a_7.x + 6, game.a_7.y + 4, 2, 1});
         game.step();
         assertTrue(game.a_7.j < score);
-    }
-
-    @Test
-    public void itemsGiveTimeOrSnowballsAndFireNeedsSnowballs() throws Exception
-    {
-        d game = game();
         for (int k = 0; k < 3; k++)
         {
             h item = new h(game.a_12[k]);
@@ -179,9 +173,10 @@ public class GochaTest
     public void anEmptyNameOrALowScoreLeavesTheList() throws Exception
     {
         midlet.highScoreList = LIST;
-        ((TextField) midlet.gameOver.get(2)).setString("");
+        TextField name = (TextField) midlet.gameOver.get(2);
+        name.setString("");
         press(midlet.gameOver, "Ok");
-        assertEquals("Unknown", ((TextField) midlet.gameOver.get(2)).getString());
+        assertEquals("Unknown", name.getString());
         new j(midlet).a(100, "Low", 1, LIST);
         assertEquals(LIST, midlet.highScoreList);
     }
