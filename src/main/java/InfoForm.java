@@ -38,9 +38,9 @@ public final class InfoForm extends Form implements CommandListener
         if(needsName) { 
           
             append("Your name:");
-            // Names are limited to 8 characters, and constraint 0 accepts any text. The field
+            // Names are limited to 8 characters, and ANY accepts any text. The field
             // starts with the last name used.
-            append(new TextField(null, midlet.playerName,8,0));
+            append(new TextField(null, midlet.playerName,8,TextField.ANY));
             
             addCommand(okCommand);
         }
@@ -93,8 +93,7 @@ public final class InfoForm extends Form implements CommandListener
      * spaces become '_'. For example, "Al*B #1" becomes "Al?B_?1".
      */
     private static String sanitize (String s) {
-        String result = null;
-        result = s.replace('#', '?');
+        String result = s.replace('#', '?');
         result = result.replace('*', '?');
         result = result.replace(' ', '_');
         return result;

@@ -47,8 +47,7 @@ public class gocha extends MIDlet implements CommandListener, Runnable
     public gocha()
     {
         display = Display.getDisplay(this);
-        g loader = new g(display);
-        loader.start();
+        new g(display).start();
         new Command("Continue",Command.OK,1);
         new Command("Pause",Command.SCREEN,1);
         new Command("Resume",Command.SCREEN,1);        
@@ -60,8 +59,7 @@ public class gocha extends MIDlet implements CommandListener, Runnable
         
         // sc stays null until run() reaches its first line, so nothing that touches sc may run
         // before then.
-        Thread t = new Thread(this);
-        t.start();
+        new Thread(this).start();
     }
     
     public final void showMainMenu()
@@ -103,8 +101,7 @@ public class gocha extends MIDlet implements CommandListener, Runnable
         {
 
             currentLevel = selectedLevel;
-            c menu = new c(this,sc,currentLevel+1);
-            display.setCurrent(menu);
+            display.setCurrent(new c(this,sc,currentLevel+1));
             
         } else
             this.resumeGame();
@@ -129,8 +126,7 @@ public class gocha extends MIDlet implements CommandListener, Runnable
     }
     
     public final void showHighScores() {
-        m information = new m(this,highScoreList);
-        display.setCurrent(information);
+        display.setCurrent(new m(this,highScoreList));
     }
     
     
@@ -141,8 +137,7 @@ public class gocha extends MIDlet implements CommandListener, Runnable
         try {
             
             log("speichere");
-            j permanentStorage = new j(this);  
-            permanentStorage.a(sc.a_7.j,playerName,sc.l, highScoreList);
+            new j(this).a(sc.a_7.j,playerName,sc.l, highScoreList);
         }
         catch (Exception e) {
             
@@ -242,10 +237,9 @@ public class gocha extends MIDlet implements CommandListener, Runnable
 
         loadingScreen.a(90);
 
-        j permanentStorage = new j(this);
         // A storage failure is only printed, so startup still reaches the title screen.
         try {
-            permanentStorage.a();
+            new j(this).a();
         }
         catch (Exception e) {
             System.out.println(e);
