@@ -14,18 +14,18 @@ public class gocha extends MIDlet implements CommandListener, Runnable
 
     public Display display;
     
-    public d sc;
+    public GameScreen sc;
     
     public int maxHealth = 100;
     
     public MainMenu mainMenu;
-    public e levelSelect;
+    public LevelSelect levelSelect;
     public InfoForm instructions;
     public InfoForm gameOver;
     public InfoForm about;
     
-    private f loadingScreen = null;
-    private a titleScreen;
+    private LoadingScreen loadingScreen = null;
+    private TitleScreen titleScreen;
     
     
     public int currentLevel = 0;
@@ -47,13 +47,13 @@ public class gocha extends MIDlet implements CommandListener, Runnable
     public gocha()
     {
         display = Display.getDisplay(this);
-        new g(display).start();
+        new Loader(display).start();
         new Command("Continue",Command.OK,1);
         new Command("Pause",Command.SCREEN,1);
         new Command("Resume",Command.SCREEN,1);        
         new Command("Exit",Command.BACK,0);
         
-        loadingScreen = new f();
+        loadingScreen = new LoadingScreen();
         loadingScreen.a(1);        
         display.setCurrent(loadingScreen);
         
@@ -90,7 +90,7 @@ public class gocha extends MIDlet implements CommandListener, Runnable
     /**
      * The intro screen appears only when selectedLevel differs from currentLevel, and the
      * levelNumber argument only reaches sc.l. In the first game selectedLevel is 1 and
-     * currentLevel is 0, so currentLevel becomes 1 and c receives 2. Replaying the same level goes
+     * currentLevel is 0, so currentLevel becomes 1 and LevelIntro receives 2. Replaying the same level goes
      * straight to resumeGame().
      */
     public final void startLevel(int levelNumber)
@@ -101,7 +101,7 @@ public class gocha extends MIDlet implements CommandListener, Runnable
         {
 
             currentLevel = selectedLevel;
-            display.setCurrent(new c(this,sc,currentLevel+1));
+            display.setCurrent(new LevelIntro(this,sc,currentLevel+1));
             
         } else
             this.resumeGame();
@@ -126,7 +126,7 @@ public class gocha extends MIDlet implements CommandListener, Runnable
     }
     
     public final void showHighScores() {
-        display.setCurrent(new m(this,highScoreList));
+        display.setCurrent(new HighScores(this,highScoreList));
     }
     
     
@@ -137,7 +137,7 @@ public class gocha extends MIDlet implements CommandListener, Runnable
         try {
             
             log("speichere");
-            new j(this).a(sc.a_7.j,playerName,sc.l, highScoreList);
+            new ScoreStore(this).a(sc.a_7.j,playerName,sc.l, highScoreList);
         }
         catch (Exception e) {
             
@@ -168,12 +168,12 @@ public class gocha extends MIDlet implements CommandListener, Runnable
     }
 
     /**
-     * sc must be created first because the images and h objects below are stored in its arrays.
+     * sc must be created first because the images and Figure objects below are stored in its arrays.
      * The argument passed to loadingScreen.a rises from 1 to 90 through this method.
      */
     public void run()
     {
-        sc = new d(this);
+        sc = new GameScreen(this);
         
         about = new InfoForm(this,"About",
                 "Snow Mania is brought to you by Example Studio Ltd.\n\nFor more information visit www.studio.example or contact us on mobile@studio.example.",
@@ -184,10 +184,10 @@ public class gocha extends MIDlet implements CommandListener, Runnable
         
         gameOver = new InfoForm(this,"Game Over","",true);
         
-        titleScreen = new a(this);
+        titleScreen = new TitleScreen(this);
         
         mainMenu = new MainMenu(this);        
-        levelSelect = new e(this);
+        levelSelect = new LevelSelect(this);
         loadingScreen.a(10);        
         
         // An exception here skips the rest of this block, but loading still continues at 90 and
@@ -201,23 +201,23 @@ public class gocha extends MIDlet implements CommandListener, Runnable
             sc.a_9 = Image.createImage("/tiles/tiles.png");
             
             loadingScreen.a(40);
-            sc.a_12[0] = new h("item","medipack",0,false,2,2,2,2);
+            sc.a_12[0] = new Figure("item","medipack",0,false,2,2,2,2);
             sc.a_12[0].b = 1;
             
             loadingScreen.a(50);        
-            sc.a_12[1] = new h("item","ammo",1,true,2,2,2,2);                
+            sc.a_12[1] = new Figure("item","ammo",1,true,2,2,2,2);                
             sc.a_12[1].b = 3;
             sc.a_12[1].a("still",0,13,14);        
             sc.a_12[1].a("move",13,13,14);        
             
             loadingScreen.a(60);
-            sc.a_12[2] = new h("item","ammo2",2,true,2,2,2,2);                
+            sc.a_12[2] = new Figure("item","ammo2",2,true,2,2,2,2);                
             sc.a_12[2].b = 6;        
             sc.a_12[2].a("still",0,13,14);        
             sc.a_12[2].a("move",13,13,14);        
             
             loadingScreen.a(70);
-            sc.b_7[0] = new h("fighter","player",0,true);
+            sc.b_7[0] = new Figure("fighter","player",0,true);
             sc.b_7[0].a("still",0,13,25);
             sc.b_7[0].a("move1",39,13,25);
             sc.b_7[0].a("move2",13,13,25);
@@ -225,7 +225,7 @@ public class gocha extends MIDlet implements CommandListener, Runnable
             sc.b_7[0].a("move4",91,13,25);
             
             loadingScreen.a(80);
-            sc.b_7[1] = new h("fighter","enemy",1,true);
+            sc.b_7[1] = new Figure("fighter","enemy",1,true);
             sc.b_7[1].a("still",0,13,26);
             sc.b_7[1].a("move1",39,13,26);
             sc.b_7[1].a("move2",13,13,26);
@@ -239,7 +239,7 @@ public class gocha extends MIDlet implements CommandListener, Runnable
 
         // A storage failure is only printed, so startup still reaches the title screen.
         try {
-            new j(this).a();
+            new ScoreStore(this).a();
         }
         catch (Exception e) {
             System.out.println(e);
@@ -249,7 +249,7 @@ public class gocha extends MIDlet implements CommandListener, Runnable
     }
 
     public final void log(String logString) {
-        d.a(logString);
+        GameScreen.a(logString);
     }
     
     public void commandAction(Command c, Displayable d)

@@ -21,7 +21,7 @@ public class GochaTest
     {
         Headless.main(new String[] {"--usesystemclassloader", "gocha"});
         midlet = (gocha) MIDletBridge.getCurrentMIDlet();
-        waitFor(a.class);
+        waitFor(TitleScreen.class);
         waitFor(MainMenu.class);
         LIST = midlet.highScoreList;
     }
@@ -58,9 +58,9 @@ public class GochaTest
     }
 
     /** A fresh game whose loop is stopped: only the test takes steps. */
-    private static d game()
+    private static GameScreen game()
     {
-        d game = midlet.sc;
+        GameScreen game = midlet.sc;
         game.a(1);
         synchronized (game)
         {
@@ -81,10 +81,10 @@ public class GochaTest
     @Test
     public void selectLevelSetsTheLevelAndBackKeepsIt() throws Exception
     {
-        choose("Select Level", e.class);
+        choose("Select Level", LevelSelect.class);
         midlet.levelSelect.setSelectedIndex(2, true);
         midlet.levelSelect.commandAction(List.SELECT_COMMAND, midlet.levelSelect);
-        choose("Select Level", e.class);
+        choose("Select Level", LevelSelect.class);
         midlet.levelSelect.setSelectedIndex(0, true);
         press(midlet.levelSelect, "Back");
         waitFor(MainMenu.class);
@@ -96,7 +96,7 @@ public class GochaTest
     public void highScoresAndInfoScreensShowTheirTextAndGoBack() throws Exception
     {
         midlet.highScoreList = LIST;
-        Form scores = (Form) choose("High Scores", m.class);
+        Form scores = (Form) choose("High Scores", HighScores.class);
         assertEquals("2. Bob Milkman 400\n", ((StringItem) scores.get(1)).getText());
         for (String item : new String[] {"High Scores", "Instructions", "About"})
         {
@@ -111,18 +111,18 @@ public class GochaTest
     public void newGameShowsTheIntroOnceThenTheGame() throws Exception
     {
         midlet.selectedLevel = midlet.currentLevel % 4 + 1;
-        ((c) choose("New Game", c.class)).keyPressed(Canvas.KEY_NUM5);
-        waitFor(d.class);
+        ((LevelIntro) choose("New Game", LevelIntro.class)).keyPressed(Canvas.KEY_NUM5);
+        waitFor(GameScreen.class);
         assertEquals(midlet.selectedLevel + 1, midlet.sc.snowmen.size());
-        choose("New Game", d.class);
+        choose("New Game", GameScreen.class);
         midlet.sc.loop = null;
     }
 
     @Test
     public void snowballsScoreOrCostItemsGiveAndFireNeedsSnowballs() throws Exception
     {
-        d game = game();
-        h snowman = (h) game.snowmen.elementAt(0);
+        GameScreen game = game();
+        Figure snowman = (Figure) game.snowmen.elementAt(0);
         game.balls.addElement(new int[] {snowman.x + 6, snowman.y + 4, 2, 0});
         game.step();
         int score = game.a_7.j;
@@ -133,7 +133,7 @@ public class GochaTest
         assertTrue(game.a_7.j < score);
         for (int k = 0; k < 3; k++)
         {
-            h item = new h(game.a_12[k]);
+            Figure item = new Figure(game.a_12[k]);
             item.x = game.a_7.x;
             item.y = game.a_7.y;
             game.items.addElement(item);
@@ -141,7 +141,7 @@ public class GochaTest
             int millis = game.millisLeft;
             game.step();
             assertEquals(snowballs + 3 * k, game.snowballs);
-            assertEquals(millis - d.STEP_MILLIS + (k == 0 ? 20000 : 0), game.millisLeft);
+            assertEquals(millis - GameScreen.STEP_MILLIS + (k == 0 ? 20000 : 0), game.millisLeft);
         }
         game.snowballs = 1;
         game.keyPressed(Canvas.KEY_NUM5);
@@ -153,10 +153,10 @@ public class GochaTest
     public void theEndOfTheGameSavesTheNamedScoreAtItsRank() throws Exception
     {
         midlet.highScoreList = LIST;
-        d game = game();
+        GameScreen game = game();
         game.l = 2;
         game.a_7.j = 450;
-        game.millisLeft = d.STEP_MILLIS;
+        game.millisLeft = GameScreen.STEP_MILLIS;
         game.step();
         assertSame(midlet.gameOver, waitFor(InfoForm.class));
         ((TextField) midlet.gameOver.get(2)).setString("Max Po");
@@ -165,7 +165,7 @@ public class GochaTest
         String saved = "Ann*Landlord*500*#Max_Po*Milkman*450*#Bob*Milkman*400*#Cid*Geek*300*#Dee*Bruiser*200*#";
         assertEquals(saved, midlet.highScoreList);
         midlet.highScoreList = LIST;
-        new j(midlet).a();
+        new ScoreStore(midlet).a();
         assertEquals(saved, midlet.highScoreList);
     }
 
@@ -177,7 +177,7 @@ public class GochaTest
         name.setString("");
         press(midlet.gameOver, "Ok");
         assertEquals("Unknown", name.getString());
-        new j(midlet).a(100, "Low", 1, LIST);
+        new ScoreStore(midlet).a(100, "Low", 1, LIST);
         assertEquals(LIST, midlet.highScoreList);
     }
 }

@@ -3,11 +3,11 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
 /** The loader thread: it repaints the loading screen until another screen, the title, shows. */
-public final class g extends Thread
+public final class Loader extends Thread
 {
     private final Display display;
 
-    public g(Display display)
+    public Loader(Display display)
     {
         this.display = display;
     }
@@ -16,7 +16,7 @@ public final class g extends Thread
     public void run()
     {
         Displayable current;
-        while ((current = display.getCurrent()) == null || current instanceof f)
+        while ((current = display.getCurrent()) == null || current instanceof LoadingScreen)
         {
             if (current != null) ((Canvas) current).repaint();
             try

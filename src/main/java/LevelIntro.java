@@ -5,14 +5,14 @@ import javax.microedition.lcdui.Graphics;
  * The level intro: the level's number and name and the snowmen that wait in it. A key starts
  * the game.
  */
-public final class c extends Canvas
+public final class LevelIntro extends Canvas
 {
     private final gocha midlet;
-    private final d game;
+    private final GameScreen game;
     private final int snowmen;
 
     /** @param snowmen The number of snowmen, the level's number + 1. */
-    public c(gocha parent, d game, int snowmen)
+    public LevelIntro(gocha parent, GameScreen game, int snowmen)
     {
         midlet = parent;
         this.game = game;
@@ -25,7 +25,7 @@ public final class c extends Canvas
         g.setColor(0xFFFFFF);
         g.fillRect(0, 0, getWidth(), getHeight());
         g.setColor(0x3060C0);
-        g.drawString("Level " + (snowmen - 1) + ": " + e.levelNames[snowmen - 2], middle, 10,
+        g.drawString("Level " + (snowmen - 1) + ": " + LevelSelect.levelNames[snowmen - 2], middle, 10,
                 Graphics.TOP | Graphics.HCENTER);
         for (int i = 0; i < snowmen; i++)
         {

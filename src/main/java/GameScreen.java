@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * The game screen: the snowball fight in the school playground. Its own loop thread takes a
  * step of the game every 100 ms until the time runs out.
  */
-public final class d extends Canvas implements Runnable
+public final class GameScreen extends Canvas implements Runnable
 {
     static final int STEP_MILLIS = 100;
     private static final int[] DX = {0, 1, 0, -1};
@@ -17,15 +17,15 @@ public final class d extends Canvas implements Runnable
     /** The level number, for the score table. */
     public int l;
     /** The player of the current game; j is the score. */
-    public h a_7;
+    public Figure a_7;
     /** The playground's tiles. */
     public Image a_9;
     /** The "ouch" and "yeah" images. */
     public Image[] a_11 = new Image[2];
     /** The time extension and the two snowball packs. */
-    public h[] a_12 = new h[3];
+    public Figure[] a_12 = new Figure[3];
     /** The player and the snowman. */
-    public h[] b_7 = new h[2];
+    public Figure[] b_7 = new Figure[2];
 
     private final gocha midlet;
     private final Random random = new Random();
@@ -43,7 +43,7 @@ public final class d extends Canvas implements Runnable
     private int shown;
     private int showSteps;
 
-    public d(gocha parent)
+    public GameScreen(gocha parent)
     {
         midlet = parent;
     }
@@ -58,7 +58,7 @@ public final class d extends Canvas implements Runnable
         showSteps = 0;
         snowballs = 10;
         millisLeft = 60000;
-        a_7 = new h(b_7[0]);
+        a_7 = new Figure(b_7[0]);
         a_7.x = getWidth() / 2;
         a_7.y = getHeight() - 30;
         snowmen.removeAllElements();
@@ -66,7 +66,7 @@ public final class d extends Canvas implements Runnable
         balls.removeAllElements();
         for (int i = 0; i <= level; i++)
         {
-            h snowman = new h(b_7[1]);
+            Figure snowman = new Figure(b_7[1]);
             snowman.x = random.nextInt(getWidth() - 13);
             snowman.y = 12 + random.nextInt(getHeight() / 2);
             snowmen.addElement(snowman);
@@ -111,7 +111,7 @@ public final class d extends Canvas implements Runnable
         move(a_7, 3);
         for (int i = 0; i < snowmen.size(); i++)
         {
-            h snowman = fighter(i);
+            Figure snowman = fighter(i);
             if (random.nextInt(10) == 0)
             {
                 snowman.moving = random.nextInt(3) > 0;
@@ -147,7 +147,7 @@ public final class d extends Canvas implements Runnable
         }
         for (int i = items.size() - 1; i >= 0; i--)
         {
-            h item = (h) items.elementAt(i);
+            Figure item = (Figure) items.elementAt(i);
             if (a_7.meets(item))
             {
                 if (item.kind == 0) millisLeft += item.b * 20000;
@@ -155,7 +155,7 @@ public final class d extends Canvas implements Runnable
                 items.removeElementAt(i);
             }
         }
-        if (items.size() < 3 && random.nextInt(30) == 0) placeItem(new h(a_12[random.nextInt(3)]));
+        if (items.size() < 3 && random.nextInt(30) == 0) placeItem(new Figure(a_12[random.nextInt(3)]));
         showSteps--;
         millisLeft -= STEP_MILLIS;
         if (millisLeft <= 0)
@@ -166,7 +166,7 @@ public final class d extends Canvas implements Runnable
     }
 
     /** Puts the item at a random place, if no fighter stands there. */
-    private void placeItem(h item)
+    private void placeItem(Figure item)
     {
         item.x = random.nextInt(getWidth() - 16);
         item.y = 12 + random.nextInt(getHeight() - 30);
@@ -177,7 +177,7 @@ public final class d extends Canvas implements Runnable
         items.addElement(item);
     }
 
-    private void move(h fighter, int speed)
+    private void move(Figure fighter, int speed)
     {
         if (!fighter.moving) return;
         int[] frame = fighter.frame(0);
@@ -185,16 +185,16 @@ public final class d extends Canvas implements Runnable
         fighter.y = Math.max(12, Math.min(getHeight() - frame[2], fighter.y + DY[fighter.direction] * speed));
     }
 
-    private void throwBall(h fighter)
+    private void throwBall(Figure fighter)
     {
         int[] frame = fighter.frame(0);
         balls.addElement(new int[] {fighter.x + frame[1] / 2, fighter.y + frame[2] / 2, fighter.direction, fighter.kind});
     }
 
     /** The player for -1, else that snowman. */
-    private h fighter(int index)
+    private Figure fighter(int index)
     {
-        return index < 0 ? a_7 : (h) snowmen.elementAt(index);
+        return index < 0 ? a_7 : (Figure) snowmen.elementAt(index);
     }
 
     protected synchronized void keyPressed(int keyCode)
@@ -223,7 +223,7 @@ public final class d extends Canvas implements Runnable
         {
             for (int y = 0; y < getHeight(); y += a_9.getHeight()) g.drawImage(a_9, x, y, Graphics.TOP | Graphics.LEFT);
         }
-        for (int i = 0; i < items.size(); i++) draw(g, (h) items.elementAt(i));
+        for (int i = 0; i < items.size(); i++) draw(g, (Figure) items.elementAt(i));
         for (int i = -1; i < snowmen.size(); i++) draw(g, fighter(i));
         g.setColor(0xFFFFFF);
         for (int i = 0; i < balls.size(); i++)
@@ -238,7 +238,7 @@ public final class d extends Canvas implements Runnable
                 + (seconds % 60 < 10 ? "0" : "") + seconds % 60, 1, 0, Graphics.TOP | Graphics.LEFT);
     }
 
-    private void draw(Graphics g, h sprite)
+    private void draw(Graphics g, Figure sprite)
     {
         sprite.draw(g, sprite.x, sprite.y, tick);
     }

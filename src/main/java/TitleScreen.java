@@ -7,12 +7,12 @@ import javax.microedition.lcdui.Graphics;
  * The title screen. A key press, or three seconds without one, leads to the main menu through
  * gocha.returnToMenu().
  */
-public final class a extends Canvas
+public final class TitleScreen extends Canvas
 {
     private final gocha midlet;
     private Timer timer;
 
-    public a(gocha parent)
+    public TitleScreen(gocha parent)
     {
         midlet = parent;
     }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.List;
  * The Select Level screen: the four levels, beginner to hard. Their names are also the titles
  * that the high score list gives the levels.
  */
-public final class e extends List implements CommandListener
+public final class LevelSelect extends List implements CommandListener
 {
     /** The names of the levels, level 1 first. */
     public static final String[] levelNames = {"Geek", "Milkman", "Landlord", "Bruiser"};
@@ -15,7 +15,7 @@ public final class e extends List implements CommandListener
     private final gocha midlet;
     private Command backCommand = new Command("Back", Command.BACK, 1);
 
-    public e(gocha parent)
+    public LevelSelect(gocha parent)
     {
         super("Select Level", List.IMPLICIT, levelNames, null);
         midlet = parent;

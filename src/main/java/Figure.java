@@ -8,7 +8,7 @@ import javax.microedition.lcdui.game.Sprite;
  * A sprite: a fighter (the player or a snowman) or an item, drawn from named frames of its image
  * strip /type/name.png. The game copies the loaded sprites for each one in play.
  */
-public final class h
+public final class Figure
 {
     /** What an item gives: snowballs, or 20 seconds for each. */
     public int b;
@@ -29,13 +29,13 @@ public final class h
     boolean moving;
 
     /** Loads a fighter. */
-    public h(String type, String name, int kind, boolean animated) throws IOException
+    public Figure(String type, String name, int kind, boolean animated) throws IOException
     {
         this(type, name, kind, animated, 0, 0, 0, 0);
     }
 
     /** Loads an item, whose box shrinks by the margins for a pick-up. */
-    public h(String type, String name, int kind, boolean animated, int left, int top, int right,
+    public Figure(String type, String name, int kind, boolean animated, int left, int top, int right,
             int bottom) throws IOException
     {
         image = Image.createImage("/" + type + "/" + name + ".png");
@@ -46,7 +46,7 @@ public final class h
     }
 
     /** A copy of a loaded sprite, for one in play. */
-    h(h of)
+    Figure(Figure of)
     {
         image = of.image;
         frames = of.frames;
@@ -83,7 +83,7 @@ public final class h
     }
 
     /** Whether this sprite's box meets the other's box shrunk by its margins. */
-    boolean meets(h other)
+    boolean meets(Figure other)
     {
         int[] its = other.frame(0);
         int[] cut = other.margins;

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Form;
 /**
  * The High Scores screen: each entry of the high score list with its rank, name, title and score.
  */
-public final class m extends Form implements CommandListener
+public final class HighScores extends Form implements CommandListener
 {
     private final gocha midlet;
 
@@ -14,7 +14,7 @@ public final class m extends Form implements CommandListener
      * @param parent The midlet which shows the list.
      * @param list The high score list: '#' ends an entry, '*' ends a field (name, title, score).
      */
-    public m(gocha parent, String list)
+    public HighScores(gocha parent, String list)
     {
         super("High Scores");
         midlet = parent;

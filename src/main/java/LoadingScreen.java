@@ -2,10 +2,10 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The loading screen: a bar of the progress that gocha.run() reports. The loader thread g
- * repaints it.
+ * The loading screen: a bar of the progress that gocha.run() reports. The thread Loader repaints
+ * it.
  */
-public final class f extends Canvas
+public final class LoadingScreen extends Canvas
 {
     private int progress;
 

@@ -4,12 +4,12 @@ import javax.microedition.rms.RecordStore;
 /**
  * The permanent storage of the high score list, kept as one record in the MIDlet's record store.
  */
-public final class j
+public final class ScoreStore
 {
     private final gocha midlet;
 
     /** @param parent The midlet whose list is kept. */
-    public j(gocha parent)
+    public ScoreStore(gocha parent)
     {
         midlet = parent;
     }
@@ -36,7 +36,7 @@ public final class j
         int rank = 0;
         while (rank < entries.size() && scoreOf((String) entries.elementAt(rank)) >= score) rank++;
         if (rank >= 5) return;
-        entries.insertElementAt(name + "*" + e.levelNames[level - 1] + "*" + score + "*#", rank);
+        entries.insertElementAt(name + "*" + LevelSelect.levelNames[level - 1] + "*" + score + "*#", rank);
         StringBuffer kept = new StringBuffer();
         for (int i = 0; i < 5 && i < entries.size(); i++) kept.append(entries.elementAt(i));
         midlet.highScoreList = kept.toString();
