@@ -11,9 +11,8 @@ import javax.microedition.lcdui.game.Sprite;
 public final class Figure
 {
     /** What an item gives: snowballs, or 20 seconds for each. */
-    public int b;
-    /** The player's score. */
-    public int j;
+    public int value;
+    public int score;
 
     /** 0 for the player and the time extension. */
     final int kind;
@@ -53,11 +52,11 @@ public final class Figure
         kind = of.kind;
         animated = of.animated;
         margins = of.margins;
-        b = of.b;
+        value = of.value;
     }
 
     /** Adds the frame of that name, at x in the image strip. */
-    public void a(String name, int x, int width, int height)
+    public void addFrame(String name, int x, int width, int height)
     {
         frames.put(name, new int[] {x, width, height});
     }

@@ -15,17 +15,15 @@ public final class GameScreen extends Canvas implements Runnable
     private static final int[] DY = {-1, 0, 1, 0};
 
     /** The level number, for the score table. */
-    public int l;
-    /** The player of the current game; j is the score. */
-    public Figure a_7;
-    /** The playground's tiles. */
-    public Image a_9;
+    public int levelNumber;
+    public Figure player;
+    public Image tiles;
     /** The "ouch" and "yeah" images. */
-    public Image[] a_11 = new Image[2];
+    public Image[] shouts = new Image[2];
     /** The time extension and the two snowball packs. */
-    public Figure[] a_12 = new Figure[3];
+    public Figure[] items = new Figure[3];
     /** The player and the snowman. */
-    public Figure[] b_7 = new Figure[2];
+    public Figure[] fighters = new Figure[2];
 
     private final gocha midlet;
     private final Random random = new Random();
@@ -36,10 +34,10 @@ public final class GameScreen extends Canvas implements Runnable
     int snowballs;
     int millisLeft;
     Vector snowmen = new Vector();
-    Vector items = new Vector();
+    Vector pickups = new Vector();
     /** Each flying snowball: {x, y, direction, thrower's kind}. */
     Vector balls = new Vector();
-    /** Which of a_11 shows, for how many more steps. */
+    /** Which of shouts shows, for how many more steps. */
     private int shown;
     private int showSteps;
 
@@ -52,21 +50,21 @@ public final class GameScreen extends Canvas implements Runnable
      * Starts a fresh game at the level: score 0, one minute, 10 snowballs, the player and
      * level + 1 snowmen. The loop of an earlier game stops.
      */
-    public synchronized void a(int level)
+    public synchronized void start(int level)
     {
         this.level = level;
         showSteps = 0;
         snowballs = 10;
         millisLeft = 60000;
-        a_7 = new Figure(b_7[0]);
-        a_7.x = getWidth() / 2;
-        a_7.y = getHeight() - 30;
+        player = new Figure(fighters[0]);
+        player.x = getWidth() / 2;
+        player.y = getHeight() - 30;
         snowmen.removeAllElements();
-        items.removeAllElements();
+        pickups.removeAllElements();
         balls.removeAllElements();
         for (int i = 0; i <= level; i++)
         {
-            Figure snowman = new Figure(b_7[1]);
+            Figure snowman = new Figure(fighters[1]);
             snowman.x = random.nextInt(getWidth() - 13);
             snowman.y = 12 + random.nextInt(getHeight() / 2);
             snowmen.addElement(snowman);
@@ -76,7 +74,7 @@ public final class GameScreen extends Canvas implements Runnable
     }
 
     /** Prints a log line. */
-    public static void a(String line)
+    public static void log(String line)
     {
         System.out.println(line);
     }
@@ -104,11 +102,11 @@ public final class GameScreen extends Canvas implements Runnable
         }
     }
 
-    /** One step: walking, throwing, hits, items and the clock. */
+    /** One step: walking, throwing, hits, pickups and the clock. */
     synchronized void step()
     {
         tick++;
-        move(a_7, 3);
+        move(player, 3);
         for (int i = 0; i < snowmen.size(); i++)
         {
             Figure snowman = fighter(i);
@@ -120,8 +118,8 @@ public final class GameScreen extends Canvas implements Runnable
             move(snowman, 2);
             if (random.nextInt(120) < level)
             {
-                int dx = a_7.x - snowman.x;
-                int dy = a_7.y - snowman.y;
+                int dx = player.x - snowman.x;
+                int dy = player.y - snowman.y;
                 snowman.direction = Math.abs(dx) > Math.abs(dy) ? (dx > 0 ? 1 : 3) : (dy > 0 ? 2 : 0);
                 throwBall(snowman);
             }
@@ -137,7 +135,7 @@ public final class GameScreen extends Canvas implements Runnable
                 // A snowball hits the other side's fighters.
                 if (fighter(k).kind != ball[3] && fighter(k).overlaps(ball[0], ball[1], 1, 1))
                 {
-                    a_7.j += k < 0 ? -25 : 50;
+                    player.score += k < 0 ? -25 : 50;
                     shown = k < 0 ? 0 : 1;
                     showSteps = 10;
                     gone = true;
@@ -145,17 +143,17 @@ public final class GameScreen extends Canvas implements Runnable
             }
             if (gone) balls.removeElementAt(i);
         }
-        for (int i = items.size() - 1; i >= 0; i--)
+        for (int i = pickups.size() - 1; i >= 0; i--)
         {
-            Figure item = (Figure) items.elementAt(i);
-            if (a_7.meets(item))
+            Figure item = (Figure) pickups.elementAt(i);
+            if (player.meets(item))
             {
-                if (item.kind == 0) millisLeft += item.b * 20000;
-                else snowballs += item.b;
-                items.removeElementAt(i);
+                if (item.kind == 0) millisLeft += item.value * 20000;
+                else snowballs += item.value;
+                pickups.removeElementAt(i);
             }
         }
-        if (items.size() < 3 && random.nextInt(30) == 0) placeItem(new Figure(a_12[random.nextInt(3)]));
+        if (pickups.size() < 3 && random.nextInt(30) == 0) placeItem(new Figure(items[random.nextInt(3)]));
         showSteps--;
         millisLeft -= STEP_MILLIS;
         if (millisLeft <= 0)
@@ -174,7 +172,7 @@ public final class GameScreen extends Canvas implements Runnable
         {
             if (fighter(i).meets(item)) return;
         }
-        items.addElement(item);
+        pickups.addElement(item);
     }
 
     private void move(Figure fighter, int speed)
@@ -194,7 +192,7 @@ public final class GameScreen extends Canvas implements Runnable
     /** The player for -1, else that snowman. */
     private Figure fighter(int index)
     {
-        return index < 0 ? a_7 : (Figure) snowmen.elementAt(index);
+        return index < 0 ? player : (Figure) snowmen.elementAt(index);
     }
 
     protected synchronized void keyPressed(int keyCode)
@@ -203,27 +201,27 @@ public final class GameScreen extends Canvas implements Runnable
         if ((action == FIRE || keyCode == KEY_NUM5) && snowballs > 0)
         {
             snowballs--;
-            throwBall(a_7);
+            throwBall(player);
         }
         // Keys 2, 6, 8, 4 and actions UP, RIGHT, DOWN, LEFT are directions 0 to 3.
         int direction = Math.max("2684".indexOf(keyCode), "\1\5\6\2".indexOf(action));
         if (direction < 0) return;
-        a_7.direction = direction;
-        a_7.moving = true;
+        player.direction = direction;
+        player.moving = true;
     }
 
     protected synchronized void keyReleased(int keyCode)
     {
-        if (getGameAction(keyCode) != FIRE && keyCode != KEY_NUM5) a_7.moving = false;
+        if (getGameAction(keyCode) != FIRE && keyCode != KEY_NUM5) player.moving = false;
     }
 
     protected synchronized void paint(Graphics g)
     {
-        for (int x = 0; x < getWidth(); x += a_9.getWidth())
+        for (int x = 0; x < getWidth(); x += tiles.getWidth())
         {
-            for (int y = 0; y < getHeight(); y += a_9.getHeight()) g.drawImage(a_9, x, y, Graphics.TOP | Graphics.LEFT);
+            for (int y = 0; y < getHeight(); y += tiles.getHeight()) g.drawImage(tiles, x, y, Graphics.TOP | Graphics.LEFT);
         }
-        for (int i = 0; i < items.size(); i++) draw(g, (Figure) items.elementAt(i));
+        for (int i = 0; i < pickups.size(); i++) draw(g, (Figure) pickups.elementAt(i));
         for (int i = -1; i < snowmen.size(); i++) draw(g, fighter(i));
         g.setColor(0xFFFFFF);
         for (int i = 0; i < balls.size(); i++)
@@ -231,10 +229,10 @@ public final class GameScreen extends Canvas implements Runnable
             int[] ball = (int[]) balls.elementAt(i);
             g.fillArc(ball[0] - 2, ball[1] - 2, 5, 5, 0, 360);
         }
-        if (showSteps > 0) g.drawImage(a_11[shown], a_7.x, a_7.y, Graphics.BOTTOM | Graphics.HCENTER);
+        if (showSteps > 0) g.drawImage(shouts[shown], player.x, player.y, Graphics.BOTTOM | Graphics.HCENTER);
         int seconds = (millisLeft + 999) / 1000;
         g.setColor(0);
-        g.drawString("Score " + a_7.j + "  Balls " + snowballs + "  " + seconds / 60 + ":"
+        g.drawString("Score " + player.score + "  Balls " + snowballs + "  " + seconds / 60 + ":"
                 + (seconds % 60 < 10 ? "0" : "") + seconds % 60, 1, 0, Graphics.TOP | Graphics.LEFT);
     }
 

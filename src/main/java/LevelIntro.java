@@ -29,7 +29,7 @@ public final class LevelIntro extends Canvas
                 Graphics.TOP | Graphics.HCENTER);
         for (int i = 0; i < snowmen; i++)
         {
-            game.b_7[1].draw(g, getWidth() * (i + 1) / (snowmen + 1) - 6, getHeight() / 2, 0);
+            game.fighters[1].draw(g, getWidth() * (i + 1) / (snowmen + 1) - 6, getHeight() / 2, 0);
         }
         g.drawString("Press a key", middle, getHeight() - 30, Graphics.TOP | Graphics.HCENTER);
     }

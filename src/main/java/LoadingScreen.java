@@ -10,7 +10,7 @@ public final class LoadingScreen extends Canvas
     private int progress;
 
     /** Sets the progress, in percent. */
-    public void a(int percent)
+    public void setProgress(int percent)
     {
         progress = percent;
     }

@@ -15,9 +15,9 @@ public final class MainMenu extends List implements CommandListener
     private Command selectCommand;
 
     /**
-     * Creates a new menu. @param startApp The midlet which launched the game.
+     * Creates a new menu. @param parent The midlet which launched the game.
      */
-    public MainMenu(gocha startApp)
+    public MainMenu(gocha parent)
     {
         // An IMPLICIT list reports a selection as List.SELECT_COMMAND, which is handled together
         // with the Select command.
@@ -27,7 +27,7 @@ public final class MainMenu extends List implements CommandListener
         selectCommand = new Command("Select", Command.OK, 1);
         
         // Store the midlet so we can launch screens from here.
-        midlet = startApp;
+        midlet = parent;
 
         // Add the menu items.
         this.append("New Game", null);

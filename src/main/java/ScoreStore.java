@@ -15,7 +15,7 @@ public final class ScoreStore
     }
 
     /** Loads the saved list, if there is one, into highScoreList. */
-    public void a() throws Exception
+    public void load() throws Exception
     {
         RecordStore store = RecordStore.openRecordStore("scores", true);
         if (store.getNumRecords() > 0) midlet.highScoreList = new String(store.getRecord(1), "UTF-8");
@@ -26,7 +26,7 @@ public final class ScoreStore
      * Puts the entry name*title*score*# into the list by score, highest first, and saves the five
      * best in the record store and the midlet. A lower score leaves the list as it was.
      */
-    public void a(int score, String name, int level, String list) throws Exception
+    public void save(int score, String name, int level, String list) throws Exception
     {
         Vector entries = new Vector();
         for (int start = 0, end; (end = list.indexOf('#', start)) >= 0; start = end + 1)

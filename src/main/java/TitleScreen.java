@@ -30,7 +30,7 @@ public final class TitleScreen extends Canvas
     }
 
     /** Cancels the wait, so the menu is shown once. */
-    public void a()
+    public void cancelTimer()
     {
         if (timer != null) timer.cancel();
     }

@@ -54,7 +54,7 @@ public class gocha extends MIDlet implements CommandListener, Runnable
         new Command("Exit",Command.BACK,0);
         
         loadingScreen = new LoadingScreen();
-        loadingScreen.a(1);        
+        loadingScreen.setProgress(1);        
         display.setCurrent(loadingScreen);
         
         // sc stays null until run() reaches its first line, so nothing that touches sc may run
@@ -89,13 +89,13 @@ public class gocha extends MIDlet implements CommandListener, Runnable
     
     /**
      * The intro screen appears only when selectedLevel differs from currentLevel, and the
-     * levelNumber argument only reaches sc.l. In the first game selectedLevel is 1 and
+     * levelNumber argument only reaches sc.levelNumber. In the first game selectedLevel is 1 and
      * currentLevel is 0, so currentLevel becomes 1 and LevelIntro receives 2. Replaying the same level goes
      * straight to resumeGame().
      */
     public final void startLevel(int levelNumber)
     {
-        sc.l = levelNumber;
+        sc.levelNumber = levelNumber;
         // A newly chosen level is introduced by its own screen first
         if( selectedLevel != currentLevel)
         {
@@ -112,7 +112,7 @@ public class gocha extends MIDlet implements CommandListener, Runnable
             // Asks for a collection so menu garbage is reclaimed before the game screen is shown.
             Runtime.getRuntime().gc();
             
-            sc.a(currentLevel);
+            sc.start(currentLevel);
             display.setCurrent(this.sc);
         }
 
@@ -137,7 +137,7 @@ public class gocha extends MIDlet implements CommandListener, Runnable
         try {
             
             log("speichere");
-            new ScoreStore(this).a(sc.a_7.j,playerName,sc.l, highScoreList);
+            new ScoreStore(this).save(sc.player.score,playerName,sc.levelNumber, highScoreList);
         }
         catch (Exception e) {
             
@@ -169,7 +169,7 @@ public class gocha extends MIDlet implements CommandListener, Runnable
 
     /**
      * sc must be created first because the images and Figure objects below are stored in its arrays.
-     * The argument passed to loadingScreen.a rises from 1 to 90 through this method.
+     * The argument passed to loadingScreen.setProgress rises from 1 to 90 through this method.
      */
     public void run()
     {
@@ -188,58 +188,58 @@ public class gocha extends MIDlet implements CommandListener, Runnable
         
         mainMenu = new MainMenu(this);        
         levelSelect = new LevelSelect(this);
-        loadingScreen.a(10);        
+        loadingScreen.setProgress(10);        
         
         // An exception here skips the rest of this block, but loading still continues at 90 and
         // the title is shown.
         try {
-            loadingScreen.a(20);
-            sc.a_11[0] = Image.createImage("/ouch.png");
-            sc.a_11[1] = Image.createImage("/yeah.png");
+            loadingScreen.setProgress(20);
+            sc.shouts[0] = Image.createImage("/ouch.png");
+            sc.shouts[1] = Image.createImage("/yeah.png");
             
-            loadingScreen.a(30);
-            sc.a_9 = Image.createImage("/tiles/tiles.png");
+            loadingScreen.setProgress(30);
+            sc.tiles = Image.createImage("/tiles/tiles.png");
             
-            loadingScreen.a(40);
-            sc.a_12[0] = new Figure("item","medipack",0,false,2,2,2,2);
-            sc.a_12[0].b = 1;
+            loadingScreen.setProgress(40);
+            sc.items[0] = new Figure("item","medipack",0,false,2,2,2,2);
+            sc.items[0].value = 1;
             
-            loadingScreen.a(50);        
-            sc.a_12[1] = new Figure("item","ammo",1,true,2,2,2,2);                
-            sc.a_12[1].b = 3;
-            sc.a_12[1].a("still",0,13,14);        
-            sc.a_12[1].a("move",13,13,14);        
+            loadingScreen.setProgress(50);        
+            sc.items[1] = new Figure("item","ammo",1,true,2,2,2,2);                
+            sc.items[1].value = 3;
+            sc.items[1].addFrame("still",0,13,14);        
+            sc.items[1].addFrame("move",13,13,14);        
             
-            loadingScreen.a(60);
-            sc.a_12[2] = new Figure("item","ammo2",2,true,2,2,2,2);                
-            sc.a_12[2].b = 6;        
-            sc.a_12[2].a("still",0,13,14);        
-            sc.a_12[2].a("move",13,13,14);        
+            loadingScreen.setProgress(60);
+            sc.items[2] = new Figure("item","ammo2",2,true,2,2,2,2);                
+            sc.items[2].value = 6;        
+            sc.items[2].addFrame("still",0,13,14);        
+            sc.items[2].addFrame("move",13,13,14);        
             
-            loadingScreen.a(70);
-            sc.b_7[0] = new Figure("fighter","player",0,true);
-            sc.b_7[0].a("still",0,13,25);
-            sc.b_7[0].a("move1",39,13,25);
-            sc.b_7[0].a("move2",13,13,25);
-            sc.b_7[0].a("move3",65,13,25);
-            sc.b_7[0].a("move4",91,13,25);
+            loadingScreen.setProgress(70);
+            sc.fighters[0] = new Figure("fighter","player",0,true);
+            sc.fighters[0].addFrame("still",0,13,25);
+            sc.fighters[0].addFrame("move1",39,13,25);
+            sc.fighters[0].addFrame("move2",13,13,25);
+            sc.fighters[0].addFrame("move3",65,13,25);
+            sc.fighters[0].addFrame("move4",91,13,25);
             
-            loadingScreen.a(80);
-            sc.b_7[1] = new Figure("fighter","enemy",1,true);
-            sc.b_7[1].a("still",0,13,26);
-            sc.b_7[1].a("move1",39,13,26);
-            sc.b_7[1].a("move2",13,13,26);
-            sc.b_7[1].a("move3",65,13,26);
-            sc.b_7[1].a("move4",91,13,26);
+            loadingScreen.setProgress(80);
+            sc.fighters[1] = new Figure("fighter","enemy",1,true);
+            sc.fighters[1].addFrame("still",0,13,26);
+            sc.fighters[1].addFrame("move1",39,13,26);
+            sc.fighters[1].addFrame("move2",13,13,26);
+            sc.fighters[1].addFrame("move3",65,13,26);
+            sc.fighters[1].addFrame("move4",91,13,26);
         } catch (Exception e) {            
         }
         
 
-        loadingScreen.a(90);
+        loadingScreen.setProgress(90);
 
         // A storage failure is only printed, so startup still reaches the title screen.
         try {
-            new ScoreStore(this).a();
+            new ScoreStore(this).load();
         }
         catch (Exception e) {
             System.out.println(e);
@@ -249,7 +249,7 @@ public class gocha extends MIDlet implements CommandListener, Runnable
     }
 
     public final void log(String logString) {
-        GameScreen.a(logString);
+        GameScreen.log(logString);
     }
     
     public void commandAction(Command c, Displayable d)
@@ -259,7 +259,7 @@ public class gocha extends MIDlet implements CommandListener, Runnable
 
     public final void returnToMenu()
     {
-        titleScreen.a();        
+        titleScreen.cancelTimer();        
         showMainMenu();
     }
 }

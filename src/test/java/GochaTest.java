@@ -61,7 +61,7 @@ public class GochaTest
     private static GameScreen game()
     {
         GameScreen game = midlet.sc;
-        game.a(1);
+        game.start(1);
         synchronized (game)
         {
             game.loop = null;
@@ -125,18 +125,18 @@ public class GochaTest
         Figure snowman = (Figure) game.snowmen.elementAt(0);
         game.balls.addElement(new int[] {snowman.x + 6, snowman.y + 4, 2, 0});
         game.step();
-        int score = game.a_7.j;
+        int score = game.player.score;
         assertTrue(score > 0);
         game.snowmen.removeAllElements();
-        game.balls.addElement(new int[] {game.a_7.x + 6, game.a_7.y + 4, 2, 1});
+        game.balls.addElement(new int[] {game.player.x + 6, game.player.y + 4, 2, 1});
         game.step();
-        assertTrue(game.a_7.j < score);
+        assertTrue(game.player.score < score);
         for (int k = 0; k < 3; k++)
         {
-            Figure item = new Figure(game.a_12[k]);
-            item.x = game.a_7.x;
-            item.y = game.a_7.y;
-            game.items.addElement(item);
+            Figure item = new Figure(game.items[k]);
+            item.x = game.player.x;
+            item.y = game.player.y;
+            game.pickups.addElement(item);
             int snowballs = game.snowballs;
             int millis = game.millisLeft;
             game.step();
@@ -154,8 +154,8 @@ public class GochaTest
     {
         midlet.highScoreList = LIST;
         GameScreen game = game();
-        game.l = 2;
-        game.a_7.j = 450;
+        game.levelNumber = 2;
+        game.player.score = 450;
         game.millisLeft = GameScreen.STEP_MILLIS;
         game.step();
         assertSame(midlet.gameOver, waitFor(InfoForm.class));
@@ -165,7 +165,7 @@ public class GochaTest
         String saved = "Ann*Landlord*500*#Max_Po*Milkman*450*#Bob*Milkman*400*#Cid*Geek*300*#Dee*Bruiser*200*#";
         assertEquals(saved, midlet.highScoreList);
         midlet.highScoreList = LIST;
-        new ScoreStore(midlet).a();
+        new ScoreStore(midlet).load();
         assertEquals(saved, midlet.highScoreList);
     }
 
@@ -177,7 +177,7 @@ public class GochaTest
         name.setString("");
         press(midlet.gameOver, "Ok");
         assertEquals("Unknown", name.getString());
-        new ScoreStore(midlet).a(100, "Low", 1, LIST);
+        new ScoreStore(midlet).save(100, "Low", 1, LIST);
         assertEquals(LIST, midlet.highScoreList);
     }
 }
